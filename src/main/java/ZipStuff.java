@@ -66,11 +66,11 @@ public abstract class ZipStuff {
 			int count = 0;
 			
 			while(   input.available() > 0  ){
-				byte[] pony = new byte[bufferSize];
+				byte[] buffer = new byte[bufferSize];
 				while(   input.available() >= bufferSize ){
 					count++;
-					input.read(pony, 0, bufferSize);
-					output.write(pony, 0, bufferSize);
+					input.read(buffer, 0, bufferSize);
+					output.write(buffer, 0, bufferSize);
 				}	
 				
 				bufferSize/=2;
