@@ -63,12 +63,9 @@ public abstract class ZipStuff {
 			
 			int bufferSize = 1024;
 			
-			int count = 0;
-			
 			while(   input.available() > 0  ){
 				byte[] buffer = new byte[bufferSize];
 				while(   input.available() >= bufferSize ){
-					count++;
 					input.read(buffer, 0, bufferSize);
 					output.write(buffer, 0, bufferSize);
 				}	
