@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 public class Candidate implements Comparator{
 
-    private File canditateFile;
+    private File candidateFile;
     private double compression;
     
     
@@ -12,11 +12,11 @@ public class Candidate implements Comparator{
     }
 
     public Candidate(File f){
-    	canditateFile = f;
+    	candidateFile = f;
     }
     
     public String toString(){
-    	return canditateFile.getName();
+    	return candidateFile.getName();
     }
 
     
@@ -29,7 +29,7 @@ public class Candidate implements Comparator{
     }
     
     public File getFile(){
-    	return canditateFile;
+    	return candidateFile;
     }
     
     public int compare(Object o1, Object o2){
