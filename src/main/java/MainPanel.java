@@ -66,8 +66,8 @@ public class MainPanel extends JFrame implements ActionListener{
         titlePanel.setMaximumSize(new Dimension(300, 40));
 		
 		URL imageURL = ClassLoader.getSystemResource("simphile_title.gif");
-		Image splashImage = Toolkit.getDefaultToolkit().getImage(imageURL);
-		JLabel label = new JLabel(new ImageIcon(splashImage));
+		Image titleImage = Toolkit.getDefaultToolkit().getImage(imageURL);
+		JLabel label = new JLabel(new ImageIcon(titleImage));
 		label.setAlignmentX(Component.CENTER_ALIGNMENT);
 		titlePanel.add(label);		        
 		
